@@ -1,0 +1,6 @@
+package com.almefen.voicerecorder.soundrecorder;
+
+public enum RecorderStatus {
+    Stopped,
+    Recording
+}

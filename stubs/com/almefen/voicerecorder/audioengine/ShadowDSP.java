@@ -1,0 +1,54 @@
+/*
+ * STAND-IN, not part of the app: a Robolectric shadow that replaces the native methods of
+ * com.almefen.voicerecorder.voicechanger.DSP that the app calls, with the audio engine
+ * stand-in in AudioEngine.java (see there). Registered in src/test/resources/robolectric.properties.
+ */
+package com.almefen.voicerecorder.audioengine;
+
+import com.almefen.voicerecorder.audioengine.AudioEngine.DspState;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(com.almefen.voicerecorder.voicechanger.DSP.class)
+public class ShadowDSP {
+
+    @Implementation
+    protected int dspSetBypass(long dsp, boolean bypass) {
+        DspState state = AudioEngine.get(dsp, DspState.class);
+        if (state == null)
+            return AudioEngine.INVALID_HANDLE;
+        state.bypass = bypass;
+        return AudioEngine.OK;
+    }
+
+    /** The stand-in keeps no history to clear. */
+    @Implementation
+    protected int dspReset(long dsp) {
+        return AudioEngine.get(dsp, DspState.class) == null ? AudioEngine.INVALID_HANDLE : AudioEngine.OK;
+    }
+
+    @Implementation
+    protected int dspSetParameterFloat(long dsp, int index, float value) {
+        DspState state = AudioEngine.get(dsp, DspState.class);
+        if (state == null)
+            return AudioEngine.INVALID_HANDLE;
+        state.parameters.put(index, value);
+        return AudioEngine.OK;
+    }
+
+    @Implementation
+    protected boolean dspGetActive(long dsp) {
+        DspState state = AudioEngine.get(dsp, DspState.class);
+        return state != null && state.active;
+    }
+
+    @Implementation
+    protected int dspSetActive(long dsp, boolean active) {
+        DspState state = AudioEngine.get(dsp, DspState.class);
+        if (state == null)
+            return AudioEngine.INVALID_HANDLE;
+        state.active = active;
+        return AudioEngine.OK;
+    }
+}
