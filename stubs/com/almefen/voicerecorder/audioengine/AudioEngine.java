@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 
 public class AudioEngine {
     static final int OK = FModResult.FMOD_OK.ordinal();
@@ -122,6 +123,15 @@ public class AudioEngine {
     static <T extends Part> T get(long handle, Class<T> type) {
         Part part = parts.get(handle);
         return type.isInstance(part) ? type.cast(part) : null;
+    }
+
+    /** Runs the action on the object under a handle: FMOD_OK, or the invalid handle error when there is none. */
+    static <T extends Part> int apply(long handle, Class<T> type, Consumer<T> action) {
+        T part = get(handle, type);
+        if (part == null)
+            return INVALID_HANDLE;
+        action.accept(part);
+        return OK;
     }
 
     static void remove(long handle) {

@@ -27,11 +27,7 @@ public class ShadowChannel {
 
     @Implementation
     protected int channelSetFrequency(long channel, float frequency) {
-        ChannelState state = AudioEngine.get(channel, ChannelState.class);
-        if (state == null)
-            return AudioEngine.INVALID_HANDLE;
-        state.setFrequency(frequency);
-        return AudioEngine.OK;
+        return AudioEngine.apply(channel, ChannelState.class, state -> state.setFrequency(frequency));
     }
 
     @Implementation
@@ -42,10 +38,6 @@ public class ShadowChannel {
 
     @Implementation
     protected int channelSetVolume(long channel, float volume) {
-        ChannelState state = AudioEngine.get(channel, ChannelState.class);
-        if (state == null)
-            return AudioEngine.INVALID_HANDLE;
-        state.setVolume(volume);
-        return AudioEngine.OK;
+        return AudioEngine.apply(channel, ChannelState.class, state -> state.setVolume(volume));
     }
 }

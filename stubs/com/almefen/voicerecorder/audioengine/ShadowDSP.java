@@ -15,26 +15,18 @@ public class ShadowDSP {
 
     @Implementation
     protected int dspSetBypass(long dsp, boolean bypass) {
-        DspState state = AudioEngine.get(dsp, DspState.class);
-        if (state == null)
-            return AudioEngine.INVALID_HANDLE;
-        state.bypass = bypass;
-        return AudioEngine.OK;
+        return AudioEngine.apply(dsp, DspState.class, state -> state.bypass = bypass);
     }
 
     /** The stand-in keeps no history to clear. */
     @Implementation
     protected int dspReset(long dsp) {
-        return AudioEngine.get(dsp, DspState.class) == null ? AudioEngine.INVALID_HANDLE : AudioEngine.OK;
+        return AudioEngine.apply(dsp, DspState.class, state -> { });
     }
 
     @Implementation
     protected int dspSetParameterFloat(long dsp, int index, float value) {
-        DspState state = AudioEngine.get(dsp, DspState.class);
-        if (state == null)
-            return AudioEngine.INVALID_HANDLE;
-        state.parameters.put(index, value);
-        return AudioEngine.OK;
+        return AudioEngine.apply(dsp, DspState.class, state -> state.parameters.put(index, value));
     }
 
     @Implementation
@@ -45,10 +37,6 @@ public class ShadowDSP {
 
     @Implementation
     protected int dspSetActive(long dsp, boolean active) {
-        DspState state = AudioEngine.get(dsp, DspState.class);
-        if (state == null)
-            return AudioEngine.INVALID_HANDLE;
-        state.active = active;
-        return AudioEngine.OK;
+        return AudioEngine.apply(dsp, DspState.class, state -> state.active = active);
     }
 }

@@ -28,9 +28,6 @@ public class ShadowSound {
 
     @Implementation
     protected int soundRelease(long soundPointer) {
-        if (AudioEngine.get(soundPointer, SoundState.class) == null)
-            return AudioEngine.INVALID_HANDLE;
-        AudioEngine.remove(soundPointer);
-        return AudioEngine.OK;
+        return AudioEngine.apply(soundPointer, SoundState.class, sound -> AudioEngine.remove(soundPointer));
     }
 }

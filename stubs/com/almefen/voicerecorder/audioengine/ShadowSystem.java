@@ -30,20 +30,12 @@ public class ShadowSystem {
 
     @Implementation
     protected int systemInit(long system, int maxchannels, int initFlags, byte[] extradriverdata) {
-        SystemState state = AudioEngine.get(system, SystemState.class);
-        if (state == null)
-            return AudioEngine.INVALID_HANDLE;
-        state.extradriverdata = extradriverdata;
-        return AudioEngine.OK;
+        return AudioEngine.apply(system, SystemState.class, state -> state.extradriverdata = extradriverdata);
     }
 
     @Implementation
     protected int systemSetOutput(long system, int output) {
-        SystemState state = AudioEngine.get(system, SystemState.class);
-        if (state == null)
-            return AudioEngine.INVALID_HANDLE;
-        state.output = output;
-        return AudioEngine.OK;
+        return AudioEngine.apply(system, SystemState.class, state -> state.output = output);
     }
 
     @Implementation
@@ -86,7 +78,7 @@ public class ShadowSystem {
 
     @Implementation
     protected int systemUpdate(long system) {
-        return AudioEngine.get(system, SystemState.class) == null ? AudioEngine.INVALID_HANDLE : AudioEngine.OK;
+        return AudioEngine.apply(system, SystemState.class, state -> { });
     }
 
     @Implementation
@@ -104,10 +96,6 @@ public class ShadowSystem {
 
     @Implementation
     protected int systemRelease(long system) {
-        SystemState state = AudioEngine.get(system, SystemState.class);
-        if (state == null)
-            return AudioEngine.INVALID_HANDLE;
-        AudioEngine.release(state);
-        return AudioEngine.OK;
+        return AudioEngine.apply(system, SystemState.class, AudioEngine::release);
     }
 }
