@@ -146,14 +146,17 @@ public class VoiceChangerPlayer implements IPlayer {
 			@Override
 			public void run() {
 				File file = new File(mInputFileName);
-				if (file.isFile()) {
-					// A playback still running is torn down before the new system is built.
-					// Otherwise init() would overwrite mSystem and channel while the old ones were
-					// still live.
-					if (isPlaying()) {
+				// The lock is held from here to the end, but for the waits below, so stop() and
+				// another play() run only while this thread waits for playback to end.
+				if (file.isFile()) synchronized (VoiceChangerPlayer.this) {
+					// A system still held by an earlier play is torn down before the new one is
+					// built. Otherwise init() would overwrite mSystem and channel while the old ones
+					// were still live.
+					if (mSystem != null) {
 						release();
 					}
 					init();
+					final com.almefen.voicerecorder.voicechanger.System system = mSystem;
 					// onStart fires before the sound is created, so the listener hears about the
 					// start even if loading then fails.
 					onStart();
@@ -188,7 +191,7 @@ public class VoiceChangerPlayer implements IPlayer {
 						break;
 					case 22:
 						float frequencyCpp = channel.getFrequency();
-						int freq_int = (((int) frequencyCpp) ^ 0x80000000);
+						int freq_int = -((int) frequencyCpp);
 						result = channel.setFrequency(freq_int);
 						result = mSystem.update();
 						break;
@@ -399,19 +402,22 @@ public class VoiceChangerPlayer implements IPlayer {
 					}
 
 					// Wait until playback has finished before cleaning up
-					while (isPlaying()) {
-						// Polls every 5 ms. The loop also ends once stop() clears channel from
-						// another thread, because isPlaying() then returns false. An interrupt
-						// breaks out, and the cleanup below still runs.
+					while (mSystem == system && isPlaying()) {
+						// Polls every 5 ms, giving up the lock meanwhile. The loop also ends once
+						// stop() or another play() has released this play's system, which is then
+						// not cleaned up again here. An interrupt breaks out, and the cleanup below
+						// still runs.
 						try {
-							Thread.sleep(5);
+							VoiceChangerPlayer.this.wait(5);
 						} catch (Exception e) {
 							break;
 						}
 					}
 
-					removeSoundEffects();
-					release();
+					if (mSystem == system) {
+						removeSoundEffects();
+						release();
+					}
 					// Fires after a stop() as well, so a listener may get onStop and then
 					// onCompleted for the same play.
 					onCompleted();
@@ -437,7 +443,7 @@ public class VoiceChangerPlayer implements IPlayer {
 	 * Returns false whenever there is no channel, including before the first play and after
 	 * release().
 	 */
-	public boolean isPlaying() {
+	public synchronized boolean isPlaying() {
 		if (channel != null)
 			return channel.isPlaying();
 		else

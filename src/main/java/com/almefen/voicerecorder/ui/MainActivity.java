@@ -150,6 +150,7 @@ public class MainActivity extends AppCompatActivity {
      * 01:02:05. Hours do not wrap, so 100 h shows "100".
      */
     private void startRecordingTimer() {
+        stopRecordingTimer();
         recordingUsedTime = 0;
         recordingTimer = new Timer();
         TimerTask task = new TimerTask() {

@@ -294,6 +294,9 @@ public class FileUnits {
             if (overlay) {
                 // 删除已经存在的目标文件，无论目标文件是目录还是单个文件
                 new File(destFileName).delete();
+            } else {
+                // 不允许覆盖时不复制
+                return false;
             }
         } else {
             // 如果目标文件所在目录不存在，则创建目录

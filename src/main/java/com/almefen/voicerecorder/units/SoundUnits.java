@@ -22,6 +22,8 @@ public class SoundUnits {
 		m_sys.init(32, 0, null);
 		Sound pSong = m_sys.createSound(fileName, 0);
 		if(pSong == null){
+			m_sys.close();
+			m_sys.release();
 			return -1;
 		}
 

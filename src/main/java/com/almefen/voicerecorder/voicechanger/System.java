@@ -215,6 +215,8 @@ public class System extends NativeObjectPointer {
 
     public boolean isRecording(int id) {
         synchronized (systemLock) {
+            if (isNullPointer())
+                return false;
             return systemIsRecording(getPointer(), id);
         }
     }

@@ -42,6 +42,8 @@ public class UnitsTest {
         Files.write(target.toPath(), "older contents".getBytes());
 
         assertFalse(FileUnits.copyFile(folder.getRoot() + "/missing.wav", target.getPath(), true));
+        assertFalse(FileUnits.copyFile(source.getPath(), target.getPath(), false));
+        assertEquals("older contents", new String(Files.readAllBytes(target.toPath())));
         assertTrue(FileUnits.copyFile(source.getPath(), target.getPath(), true));
         assertEquals("new", new String(Files.readAllBytes(target.toPath())));
         assertTrue(FileUnits.copyFile(source.getPath(), folder.getRoot() + "/sub/copy.raw", true));
