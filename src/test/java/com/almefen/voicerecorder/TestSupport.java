@@ -70,7 +70,7 @@ public final class TestSupport {
     /** Opens the voice changer from the launcher on a recording of the ramp signal of that many samples. */
     public static ActivityController<VoiceChangerActivity> openVoiceChanger(int samples) throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String recording = FileUnits.getCurrentRecordingOutputFilNamee(main);
+        String recording = FileUnits.getCurrentRecordingOutputFileName(main);
         if (samples > 0)
             writeWav(recording, ramp(samples));
         VoiceChangerActivity.startVoiceChangerActivity(main, recording);

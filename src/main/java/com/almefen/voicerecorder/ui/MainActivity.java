@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     private ImageButton mToolbarGiftBox;
 
     private LinearLayout mRecordingStatusPanel;
-    private TextView mRecordingimer;
+    private TextView mRecordingTimer;
     Timer recordingTimer;
     private int recordingUsedTime;
 
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         mToolbarGiftBox = (ImageButton) findViewById(R.id.toolbar_gift_box);
 
         mRecordingStatusPanel = (LinearLayout) findViewById(R.id.recording_status_panel);
-        mRecordingimer = (TextView) findViewById(R.id.tv_recording_timer);
+        mRecordingTimer = (TextView) findViewById(R.id.tv_recording_timer);
 
         mStartRecorder = (ImageView) findViewById(R.id.ibtn_start_recorder);
         mRecordingHint = (TextView) findViewById(R.id.tv_recording_hint);
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                         String txtMinute = (minute < 10 ? "0" : "") + minute;
                         String txtSecond = (second < 10 ? "0" : "") + second;
 
-                        mRecordingimer.setText(txtHour + ":" + txtMinute + ":" + txtSecond);
+                        mRecordingTimer.setText(txtHour + ":" + txtMinute + ":" + txtSecond);
                     }
                 });
             }
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 
         // This is set after the listeners exist. That is fine because it is read only when a click
         // happens.
-        mRecorderOutputFile = FileUnits.getCurrentRecordingOutputFilNamee(this);
+        mRecorderOutputFile = FileUnits.getCurrentRecordingOutputFileName(this);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class RecordingListAdapter extends BaseAdapter {
                 .postDelayed(new Runnable() {
                     public void run() {
                         LinearLayout recordingListItem = ((LinearLayout)item);
-                        final TextView recoridngFileInfo = (TextView) recordingListItem.findViewById(R.id.tv_recording_file_info);
+                        final TextView recordingFileInfo = (TextView) recordingListItem.findViewById(R.id.tv_recording_file_info);
                         final ImageView redDot = (ImageView) recordingListItem.findViewById(R.id.iv_play_hint_red_dot);
                         final TextView strPlayProgress = (TextView) recordingListItem.findViewById(R.id.iv_play_hint_progress);
                         final ImageButton imgBtnPlaySound = (ImageButton) recordingListItem.findViewById(R.id.ibtn_play);
@@ -176,7 +176,7 @@ public class RecordingListAdapter extends BaseAdapter {
 
                         imgBtnPlaySound.setBackgroundResource(R.drawable.paused_sound);
                         recordingListItem.setBackgroundResource(R.color.clr_sound_effect_playing);
-                        recoridngFileInfo.setVisibility(View.GONE);
+                        recordingFileInfo.setVisibility(View.GONE);
                         redDot.setVisibility(View.VISIBLE);
                         strPlayProgress.setVisibility(View.VISIBLE);
 
@@ -201,7 +201,7 @@ public class RecordingListAdapter extends BaseAdapter {
                 .postDelayed(new Runnable() {
                     public void run() {
                         LinearLayout recordingListItem = ((LinearLayout)item);
-                        final TextView recoridngFileInfo = (TextView) recordingListItem.findViewById(R.id.tv_recording_file_info);
+                        final TextView recordingFileInfo = (TextView) recordingListItem.findViewById(R.id.tv_recording_file_info);
                         final ImageView redDot = (ImageView) recordingListItem.findViewById(R.id.iv_play_hint_red_dot);
                         final TextView strPlayProgress = (TextView) recordingListItem.findViewById(R.id.iv_play_hint_progress);
                         final ImageButton imgBtnPlaySound = (ImageButton) recordingListItem.findViewById(R.id.ibtn_play);
@@ -211,7 +211,7 @@ public class RecordingListAdapter extends BaseAdapter {
 
                         imgBtnPlaySound.setBackgroundResource(R.drawable.play_sound);
                         recordingListItem.setBackgroundResource(R.color.clr_sound_effect_unplay);
-                        recoridngFileInfo.setVisibility(View.VISIBLE);
+                        recordingFileInfo.setVisibility(View.VISIBLE);
                         redDot.setVisibility(View.GONE);
                         strPlayProgress.setVisibility(View.GONE);
                     }
@@ -229,7 +229,7 @@ public class RecordingListAdapter extends BaseAdapter {
 
         holder.getTitle().setText(FileUnits.getFileName(path));
 
-        String recordingInfo = FileUnits.getLastModifieddDay(path) + " " +
+        String recordingInfo = FileUnits.getLastModifiedDay(path) + " " +
                 FileUnits.getWavTotalTime(path);
         holder.getSoundInfo().setText(recordingInfo);
         holder.getSoundInfo().setTag(position);

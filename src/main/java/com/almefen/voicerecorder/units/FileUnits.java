@@ -32,28 +32,28 @@ public class FileUnits {
      * 获取录音输出目录
      */
     public static String getRecordingOutputDirectory(Context context) {
-        String direcorty = null;
+        String directory = null;
         // The application context avoids holding an Activity. getExternalFilesDir returns null
         // when external storage is not available.
         File file = context.getApplicationContext().getExternalFilesDir(null);
         if (file != null)//SD卡挂载的情况下，才有值
-            direcorty = file.getAbsolutePath();
+            directory = file.getAbsolutePath();
 
         // The second choice is the shared public Music directory.
-        if (null == direcorty) {
-            direcorty = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath();//获取系统的music目录
+        if (null == directory) {
+            directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath();//获取系统的music目录
         }
 
-        File dir = new File(direcorty);
+        File dir = new File(directory);
         // Internal storage is used only when checking or creating the directory throws. A false
         // result from mkdirs keeps the external path.
         try {
             if (!dir.exists())
                 dir.mkdirs();
         } catch (Exception e) {
-            direcorty = context.getApplicationContext().getFilesDir().getAbsolutePath();
+            directory = context.getApplicationContext().getFilesDir().getAbsolutePath();
         }
-        return direcorty;
+        return directory;
     }
 
     /**
@@ -62,13 +62,13 @@ public class FileUnits {
     public static String getDefaultSaveAsOutputFileName(Context context, String effect) {
         // The result is "<output dir>/<effect> <time>.wav", with the effect text inserted as given
         // and a space before the timestamp.
-        return getRecordingOutputDirectory(context.getApplicationContext()) + File.separator + effect + " " + getFormatedTime() + ".wav";
+        return getRecordingOutputDirectory(context.getApplicationContext()) + File.separator + effect + " " + getFormattedTime() + ".wav";
     }
 
     /**
      * 获取当前时间 yyyy-MM-dd-HH:mm:ss
      */
-    public static String getFormatedTime() {
+    public static String getFormattedTime() {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // uses the device's default time zone and locale.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
@@ -78,7 +78,7 @@ public class FileUnits {
     /**
      * Every call names the same file, "<output dir>/CurrentRecording/Recording.wav".
      */
-    public static String getCurrentRecordingOutputFilNamee(Context context) {
+    public static String getCurrentRecordingOutputFileName(Context context) {
         String currentPath = getRecordingOutputDirectory(context.getApplicationContext());
 
         // The directory is created here so a writer can open the file path directly.
@@ -95,7 +95,7 @@ public class FileUnits {
     public static boolean deleteCurrentRecordingOutputFile(Context context) {
         boolean isDeleteSuccess = false;
 
-        String fileName = getCurrentRecordingOutputFilNamee(context.getApplicationContext());
+        String fileName = getCurrentRecordingOutputFileName(context.getApplicationContext());
 
         File file = new File(fileName);
         // A file that is already absent counts as deleted, so this returns true unless delete()
@@ -113,15 +113,15 @@ public class FileUnits {
      * 父目录为录音输出目录下的temp目录
      */
     public static String getTempRecordOutputFileName(Context context, int effect) {
-        String direcorty = getRecordingOutputDirectory(context.getApplicationContext());
+        String directory = getRecordingOutputDirectory(context.getApplicationContext());
 
-        File dir = new File(direcorty + File.separator + "temp");
+        File dir = new File(directory + File.separator + "temp");
         if (!dir.exists())
             dir.mkdirs();
 
         // VoiceChangerType turns the effect id into its display name. Two calls in the same second
         // with the same effect give the same name.
-        return dir.getAbsolutePath() + File.separator + VoiceChangerType.toString(context, effect) + " " + getFormatedTime() + ".wav";
+        return dir.getAbsolutePath() + File.separator + VoiceChangerType.toString(context, effect) + " " + getFormattedTime() + ".wav";
     }
 
     /**
@@ -148,7 +148,7 @@ public class FileUnits {
      * This follows the same null and -1 rules as getLastModifiedTime but returns only the date, as
      * yyyy-MM-dd.
      */
-    public static String getLastModifieddDay(String fileName) {
+    public static String getLastModifiedDay(String fileName) {
         String day = null;
         if (fileName == null)
             return day;

@@ -43,17 +43,17 @@ public class Channel extends NativeObjectPointer {
         }
         return channelSetPaused(getPointer(), paused);
     }
-    public int getPosition( int postType){
+    public int getPosition( int posType){
         if(isNullPointer()){
             return -1;
         }
-        return channelGetPosition(getPointer(), postType);
+        return channelGetPosition(getPointer(), posType);
     }
-    public int setPosition( int position, int postType){
+    public int setPosition( int position, int posType){
         if(isNullPointer()){
             return -1;
         }
-        return channelSetPosition(getPointer(), position, postType);
+        return channelSetPosition(getPointer(), position, posType);
     }
     /**
      * Returns the raw native sound handle, or 0 when this handle is null.

@@ -57,7 +57,7 @@ public class MainActivityTest {
         ShadowAudioRecord.setSource(new RampMicrophone());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        recording = FileUnits.getCurrentRecordingOutputFilNamee(activity);
+        recording = FileUnits.getCurrentRecordingOutputFileName(activity);
     }
 
     @After

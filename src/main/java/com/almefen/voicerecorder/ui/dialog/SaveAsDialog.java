@@ -33,7 +33,7 @@ public class SaveAsDialog extends PopupDialog
 	private View parentView;
 	private EditText etFileName;
 	private TextView tvSave;
-	private TextView tvCannel;
+	private TextView tvCancel;
 	private String mSourceFileName;
 	private int mVoiceChangerType;
 	
@@ -152,7 +152,7 @@ public class SaveAsDialog extends PopupDialog
 	private void initData()
 	{
 		//设置默认名称和焦点
-		etFileName.setText(VoiceChangerType.toString(getContext().getApplicationContext(), mVoiceChangerType) + " " + FileUnits.getFormatedTime());
+		etFileName.setText(VoiceChangerType.toString(getContext().getApplicationContext(), mVoiceChangerType) + " " + FileUnits.getFormattedTime());
 		etFileName.setFocusable(true);
 		etFileName.setFocusableInTouchMode(true);
 		etFileName.requestFocus();
@@ -161,7 +161,7 @@ public class SaveAsDialog extends PopupDialog
 		showInputKeyboard(etFileName);
 		
 		//取消
-		tvCannel.setOnClickListener(new View.OnClickListener() 
+		tvCancel.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View view) 
 			{
@@ -174,7 +174,7 @@ public class SaveAsDialog extends PopupDialog
 		{
 			public void onClick(View view)
 			{
-				String ouputFileName = null;
+				String outputFileName = null;
 				String newName = etFileName.getText().toString();
 				newName = filterInvalidCharacters(newName);
 				
@@ -182,13 +182,13 @@ public class SaveAsDialog extends PopupDialog
 				// effect.
 				if (TextUtils.isEmpty(newName)) 
 				{
-					ouputFileName = FileUnits.getDefaultSaveAsOutputFileName(getContext(),
+					outputFileName = FileUnits.getDefaultSaveAsOutputFileName(getContext(),
 							VoiceChangerType.toString(getContext().getApplicationContext(), mVoiceChangerType));
 				}
 				else
 				{
 					// For example the name "Echo 1" gives <recording directory>/Echo 1.wav.
-					ouputFileName = FileUnits.getRecordingOutputDirectory(getContext()) 
+					outputFileName = FileUnits.getRecordingOutputDirectory(getContext()) 
 							+ File.separator + newName + ".wav";
 				}
 
@@ -204,7 +204,7 @@ public class SaveAsDialog extends PopupDialog
 				}
 				
 				//预设的目标文件是否已存在
-				File destFile = new File(ouputFileName);
+				File destFile = new File(outputFileName);
 				// Returns without dismissing, so the user can change the name and try again.
 				if (destFile.exists()) 
 				{
@@ -221,8 +221,8 @@ public class SaveAsDialog extends PopupDialog
 					public void onCompleted(final String inputFileName, final String outputFileName) 
 					{
 						//保存原始wav文件
-						String ravWavFileName = FileUnits.removeSuffixName(outputFileName) + ".raw";
-						saveRawWavFile(mSourceFileName, ravWavFileName);
+						String rawWavFileName = FileUnits.removeSuffixName(outputFileName) + ".raw";
+						saveRawWavFile(mSourceFileName, rawWavFileName);
 						
 						showSaveSuccess(getContext().getString(R.string.save_as_completed));
 					}
@@ -232,7 +232,7 @@ public class SaveAsDialog extends PopupDialog
 					public void onStart(){}
 					@Override
 					public void onStop(String inputFileName, String outputFileName){}
-            	},mSourceFileName,ouputFileName);
+            	},mSourceFileName,outputFileName);
                 saveFile.play(mVoiceChangerType);
                 dismiss();
 			}
@@ -249,7 +249,7 @@ public class SaveAsDialog extends PopupDialog
 		//保存按钮
 		tvSave = (TextView) contentView.findViewById(R.id.tv_save);
 		//取消按钮
-		tvCannel = (TextView) contentView.findViewById(R.id.tv_cancel);
+		tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
 	}
 
 	/**

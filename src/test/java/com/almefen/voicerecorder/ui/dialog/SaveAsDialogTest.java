@@ -84,7 +84,7 @@ public class SaveAsDialogTest {
             assertEquals((short) Math.max(-32768, Math.min(32767, source[i] * 4)), rendered[2 * i]);
         String raw = FileUnits.removeSuffixName(saved) + ".raw";
         waitFor(() -> new File(raw).length() == 44 + 2 * 4410);
-        assertArrayEquals(Files.readAllBytes(new File(FileUnits.getCurrentRecordingOutputFilNamee(activity)).toPath()),
+        assertArrayEquals(Files.readAllBytes(new File(FileUnits.getCurrentRecordingOutputFileName(activity)).toPath()),
                 Files.readAllBytes(new File(raw).toPath()));
     }
 
