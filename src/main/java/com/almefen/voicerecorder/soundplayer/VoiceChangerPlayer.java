@@ -50,7 +50,7 @@ public class VoiceChangerPlayer implements IPlayer {
 		createSoundEffects();
 	}
 
-	private void resetAllByass() {
+	private void resetAllSoundEffects() {
 
 		dspLowpass.reset();
 		dspHighpass.reset();
@@ -63,7 +63,7 @@ public class VoiceChangerPlayer implements IPlayer {
 		dspTremolo.reset();
 	}
 
-	private void disableAllBypass() {
+	private void bypassAllSoundEffects() {
 		dspLowpass.setBypass(true);
 		dspHighpass.setBypass(true);
 		dspEcho.setBypass(true);
@@ -73,7 +73,7 @@ public class VoiceChangerPlayer implements IPlayer {
 		dspChorus.setBypass(true);
 		dspSfxReverb.setBypass(true);
 		dspTremolo.setBypass(true);
-		resetAllByass();
+		resetAllSoundEffects();
 	}
 
 	private void addSoundEffects(ChannelGroup channelGroup) {
@@ -190,9 +190,8 @@ public class VoiceChangerPlayer implements IPlayer {
 						result = mSystem.update();
 						break;
 					case 22:
-						float frequencyCpp = channel.getFrequency();
-						int freq_int = -((int) frequencyCpp);
-						result = channel.setFrequency(freq_int);
+						frequency = channel.getFrequency();
+						result = channel.setFrequency(-((int) frequency));
 						result = mSystem.update();
 						break;
 					case 13:

@@ -21,11 +21,11 @@ public class VoiceChangerSave extends VoiceChangerPlayer {
     private Context mContext = null;
     private SaveProgressDialog saveProgressDialog;
 
-    public VoiceChangerSave(Context Context, IPlayerEvent event, String inputFileName, String outputFileName) {
+    public VoiceChangerSave(Context context, IPlayerEvent event, String inputFileName, String outputFileName) {
         super(event, inputFileName);
 
         this.mOutputFileName = outputFileName;
-        this.mContext = Context;
+        this.mContext = context;
     }
 
     @Override

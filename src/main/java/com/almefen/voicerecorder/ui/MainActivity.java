@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
 
                 // Copies the recording to a sibling path: the output name with its suffix removed,
                 // plus ".raw".
-                String from = FileUnits.removeSuffixName(outputFileName) + ".raw";
-                FileUnits.copyFile(outputFileName, from, true);
+                String rawFileName = FileUnits.removeSuffixName(outputFileName) + ".raw";
+                FileUnits.copyFile(outputFileName, rawFileName, true);
             }
         });
         AudioRecorder.getInstance().start(mRecorderOutputFile);

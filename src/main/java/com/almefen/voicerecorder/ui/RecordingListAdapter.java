@@ -34,8 +34,8 @@ public class RecordingListAdapter extends BaseAdapter {
     private Map<Integer, View> mItems;
     private LayoutInflater mInflater = null;
     private Activity mActivity;
-    private Timer recordingTimer;
-    private int recordingUsedTime;
+    private Timer playingTimer;
+    private int playingLeftTime;
 
     private boolean isPlaying;
     private int currentPlayingPosition;
@@ -98,7 +98,7 @@ public class RecordingListAdapter extends BaseAdapter {
             holder.setPlayProgress((TextView) convertView.findViewById(R.id.iv_play_hint_progress));
 
             holder.setPlay((ImageButton) convertView.findViewById(R.id.ibtn_play));
-            holder.setSharp((ImageButton) convertView.findViewById(R.id.ibtn_share));
+            holder.setShare((ImageButton) convertView.findViewById(R.id.ibtn_share));
 
             convertView.setTag(holder);
         } else {
@@ -124,21 +124,21 @@ public class RecordingListAdapter extends BaseAdapter {
      * 5 s shows 00:04 first and ends on 00:00. Minutes do not wrap: 125 s shows 02:05.
      */
     private void startPlayingTimer(final TextView strPlayProgressTextView, int playTotalTime) {
-        recordingUsedTime = playTotalTime;
-        recordingTimer = new Timer();
+        playingLeftTime = playTotalTime;
+        playingTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recordingUsedTime = recordingUsedTime - 1;
-                        if (recordingUsedTime < 0) {
-                            recordingUsedTime = 0;
+                        playingLeftTime = playingLeftTime - 1;
+                        if (playingLeftTime < 0) {
+                            playingLeftTime = 0;
                         }
 
-                        int minute = recordingUsedTime / 60;
-                        int second = recordingUsedTime % 60;
+                        int minute = playingLeftTime / 60;
+                        int second = playingLeftTime % 60;
 
                         String txtMinute = (minute < 10 ? "0" : "") + minute;
                         String txtSecond = (second < 10 ? "0" : "") + second;
@@ -147,15 +147,15 @@ public class RecordingListAdapter extends BaseAdapter {
                 });
             }
         };
-        recordingTimer.schedule(task, 0, 1000);
+        playingTimer.schedule(task, 0, 1000);
     }
 
     private void stopPlayingTimer() {
-        if (recordingTimer != null) {
-            recordingTimer.cancel();
-            recordingUsedTime = 0;
+        if (playingTimer != null) {
+            playingTimer.cancel();
+            playingLeftTime = 0;
             // Nulling the field makes a second stop call do nothing.
-            recordingTimer = null;
+            playingTimer = null;
         }
     }
 
@@ -261,8 +261,8 @@ public class RecordingListAdapter extends BaseAdapter {
             }
         });
 
-        holder.getSharp().setTag(position);
-        holder.getSharp().setOnClickListener(new View.OnClickListener() {
+        holder.getShare().setTag(position);
+        holder.getShare().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Playback always stops before the share dialog opens.
@@ -329,7 +329,7 @@ public class RecordingListAdapter extends BaseAdapter {
     public class ViewHolder {
         private String Path;
 
-        private ImageButton Sharp;
+        private ImageButton Share;
         private ImageButton Play;
         private TextView Title;
         private TextView SoundInfo;
@@ -352,12 +352,12 @@ public class RecordingListAdapter extends BaseAdapter {
             this.Play = play;
         }
 
-        public ImageButton getSharp() {
-            return Sharp;
+        public ImageButton getShare() {
+            return Share;
         }
 
-        public void setSharp(ImageButton sharp) {
-            this.Sharp = sharp;
+        public void setShare(ImageButton share) {
+            this.Share = share;
         }
 
         public TextView getTitle() {

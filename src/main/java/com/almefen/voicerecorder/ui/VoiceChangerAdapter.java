@@ -103,7 +103,7 @@ public class VoiceChangerAdapter extends BaseAdapter
 		private LinearLayout PlayStatusPanel;
 		private TextView PlayTime;
 		private ImageButton Save;
-		private ImageButton Sharp;
+		private ImageButton Share;
 		public ImageView getIcon() 
 		{
 			return Icon;
@@ -144,13 +144,13 @@ public class VoiceChangerAdapter extends BaseAdapter
 		{
 			Save = save;
 		}
-		public ImageButton getSharp() 
+		public ImageButton getShare() 
 		{
-			return Sharp;
+			return Share;
 		}
-		public void setSharp(ImageButton sharp)
+		public void setShare(ImageButton share)
 		{
-			Sharp = sharp;
+			Share = share;
 		}
 	}
 	
@@ -170,7 +170,7 @@ public class VoiceChangerAdapter extends BaseAdapter
 			holder.setPlayStatusPanel((LinearLayout)convertView.findViewById(R.id.sound_effect_play_status_panel));
 			holder.setPlayTime((TextView)convertView.findViewById(R.id.sound_effect_time));
 			holder.setSave((ImageButton)convertView.findViewById(R.id.sound_effect_save));
-			holder.setSharp((ImageButton)convertView.findViewById(R.id.sound_effect_share));
+			holder.setShare((ImageButton)convertView.findViewById(R.id.sound_effect_share));
 			convertView.setTag(holder);
 		}
 		else
@@ -211,8 +211,8 @@ public class VoiceChangerAdapter extends BaseAdapter
 			}
 		});
 		
-		holder.getSharp().setTag(position);
-		holder.getSharp().setOnClickListener(new View.OnClickListener() 
+		holder.getShare().setTag(position);
+		holder.getShare().setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View view) 

@@ -17,21 +17,21 @@ public class SoundUnits {
 		if(fileName == null)
 			return -1;
 
-		com.almefen.voicerecorder.voicechanger.System m_sys = com.almefen.voicerecorder.voicechanger.System.create();
+		com.almefen.voicerecorder.voicechanger.System system = com.almefen.voicerecorder.voicechanger.System.create();
 
-		m_sys.init(32, 0, null);
-		Sound pSong = m_sys.createSound(fileName, 0);
-		if(pSong == null){
-			m_sys.close();
-			m_sys.release();
+		system.init(32, 0, null);
+		Sound sound = system.createSound(fileName, 0);
+		if(sound == null){
+			system.close();
+			system.release();
 			return -1;
 		}
 
-		long length = pSong.getLength(1);
+		long length = sound.getLength(1);
 
-		pSong.release();
-		m_sys.close();
-		m_sys.release();
+		sound.release();
+		system.close();
+		system.release();
 
 		// Lengths under 1000 ms are raised to 1000, so a short clip shows as one second.
 		if(length < 1000)

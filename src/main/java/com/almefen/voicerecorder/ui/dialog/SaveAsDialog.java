@@ -80,7 +80,7 @@ public class SaveAsDialog extends PopupDialog
 	/**
 	 * 判断字符是否为可保留的普通字符（emoji 等代理字符返回 false）
 	 */
-	private static boolean isEmojiCharacter(char codePoint) 
+	private static boolean isNotEmojiCharacter(char codePoint) 
 	{  
         // Keeps tab, LF, CR, NUL and BMP characters outside the surrogate range, except U+FFFE and
         // U+FFFF. An emoji such as U+1F600 is held as two surrogate chars, both rejected, so "a" +
@@ -141,7 +141,7 @@ public class SaveAsDialog extends PopupDialog
 		for (int i=0;i<newFilePath.length();i++)
 		{  
 		    char temp = newFilePath.charAt(i);
-		    if (isEmojiCharacter(temp)) 
+		    if (isNotEmojiCharacter(temp)) 
 		    {  
 		        sb.append(temp);
 		    }  
