@@ -3,6 +3,11 @@ package com.almefen.voicerecorder.soundplayer;
 import com.almefen.voicerecorder.voicechanger.Channel;
 import com.almefen.voicerecorder.voicechanger.ChannelGroup;
 import com.almefen.voicerecorder.voicechanger.DSP;
+import com.almefen.voicerecorder.voicechanger.FModDspPitchshift;
+import com.almefen.voicerecorder.voicechanger.FModDspTremolo;
+import com.almefen.voicerecorder.voicechanger.FModDspType;
+import com.almefen.voicerecorder.voicechanger.FModInitFlags;
+import com.almefen.voicerecorder.voicechanger.FModMode;
 import com.almefen.voicerecorder.voicechanger.Sound;
 
 import java.io.File;
@@ -44,7 +49,7 @@ public class VoiceChangerPlayer implements IPlayer {
 	 */
 	protected void init() {
 		mSystem = com.almefen.voicerecorder.voicechanger.System.create();
-		result = mSystem.init(32, 0, extradriverdata);
+		result = mSystem.init(32, FModInitFlags.FMOD_INIT_NORMAL, extradriverdata);
 
 		masterChannelGroup = mSystem.getMasterChannelGroup();
 		createSoundEffects();
@@ -128,15 +133,15 @@ public class VoiceChangerPlayer implements IPlayer {
 	 * effect do not carry over.
 	 */
 	protected void createSoundEffects() {
-		dspLowpass = mSystem.createDSPByType(3);
-		dspHighpass = mSystem.createDSPByType(5);
-		dspEcho = mSystem.createDSPByType(6);
-		dspFlange = mSystem.createDSPByType(8);
-		dspDistortion = mSystem.createDSPByType(9);
-		dspPitchshift = mSystem.createDSPByType(13);
-		dspChorus = mSystem.createDSPByType(14);
-		dspSfxReverb = mSystem.createDSPByType(19);
-		dspTremolo = mSystem.createDSPByType(22);
+		dspLowpass = mSystem.createDSPByType(FModDspType.FMOD_DSP_TYPE_LOWPASS);
+		dspHighpass = mSystem.createDSPByType(FModDspType.FMOD_DSP_TYPE_HIGHPASS);
+		dspEcho = mSystem.createDSPByType(FModDspType.FMOD_DSP_TYPE_ECHO);
+		dspFlange = mSystem.createDSPByType(FModDspType.FMOD_DSP_TYPE_FLANGE);
+		dspDistortion = mSystem.createDSPByType(FModDspType.FMOD_DSP_TYPE_DISTORTION);
+		dspPitchshift = mSystem.createDSPByType(FModDspType.FMOD_DSP_TYPE_PITCHSHIFT);
+		dspChorus = mSystem.createDSPByType(FModDspType.FMOD_DSP_TYPE_CHORUS);
+		dspSfxReverb = mSystem.createDSPByType(FModDspType.FMOD_DSP_TYPE_SFXREVERB);
+		dspTremolo = mSystem.createDSPByType(FModDspType.FMOD_DSP_TYPE_TREMOLO);
 	}
 
 	@Override
@@ -160,7 +165,7 @@ public class VoiceChangerPlayer implements IPlayer {
 					// onStart fires before the sound is created, so the listener hears about the
 					// start even if loading then fails.
 					onStart();
-					sound = mSystem.createSound(mInputFileName, 0);
+					sound = mSystem.createSound(mInputFileName, FModMode.FMOD_DEFAULT);
 					mSystem.getOutput();
 					channel = mSystem.playSound(sound, null, false);
 
@@ -170,7 +175,7 @@ public class VoiceChangerPlayer implements IPlayer {
 					switch (effect) {
 					case 21:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, 0.5f);
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, 0.5f);
 						result = dspPitchshift.setActive(true);
 						float frequency = channel.getFrequency();
 						// Halves the playback frequency, e.g. 44100 becomes 22050. The volume is
@@ -182,7 +187,7 @@ public class VoiceChangerPlayer implements IPlayer {
 						break;
 					case 15:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, (1.2f));
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, (1.2f));
 						result = dspPitchshift.setActive(true);
 						// Computed in double, then narrowed to float, e.g. 44100 * 1.9 = 83790.
 						double freq = channel.getFrequency() * (1.9);
@@ -196,19 +201,19 @@ public class VoiceChangerPlayer implements IPlayer {
 						break;
 					case 13:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, (1.8f));
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, (1.8f));
 						result = dspPitchshift.setActive(true);
 						result = mSystem.update();
 						break;
 					case 5:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, (2.0f));
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, (2.0f));
 						result = dspPitchshift.setActive(true);
 						result = mSystem.update();
 						break;
 					case 1:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, (2.0f));
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, (2.0f));
 						result = dspPitchshift.setActive(true);
 
 						frequency = channel.getFrequency();
@@ -217,7 +222,7 @@ public class VoiceChangerPlayer implements IPlayer {
 						break;
 					case 6:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, (0.7f));
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, (0.7f));
 						result = dspPitchshift.setActive(true);
 						volume = channel.getVolume();
 						channel.setVolume(volume + volume);
@@ -225,13 +230,13 @@ public class VoiceChangerPlayer implements IPlayer {
 						break;
 					case 14:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, (1.2f));
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, (1.2f));
 						result = dspPitchshift.setActive(true);
 						result = mSystem.update();
 						break;
 					case 7:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, (1.8f));
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, (1.8f));
 						result = dspPitchshift.setActive(true);
 
 						result = masterChannelGroup.addDSP(0, dspEcho);
@@ -249,7 +254,7 @@ public class VoiceChangerPlayer implements IPlayer {
 						break;
 					case 8:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, (0.85f));
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, (0.85f));
 						result = dspPitchshift.setActive(true);
 
 						result = masterChannelGroup.addDSP(0, dspEcho);
@@ -264,7 +269,7 @@ public class VoiceChangerPlayer implements IPlayer {
 						break;
 					case 12:
 						result = masterChannelGroup.addDSP(0, dspPitchshift);
-						result = dspPitchshift.setParameterFloat(0, (0.5f));
+						result = dspPitchshift.setParameterFloat(FModDspPitchshift.FMOD_DSP_PITCHSHIFT_PITCH, (0.5f));
 						result = dspPitchshift.setActive(true);
 
 						frequency = channel.getFrequency();
@@ -392,7 +397,7 @@ public class VoiceChangerPlayer implements IPlayer {
 						break;
 					case 11:
 						result = masterChannelGroup.addDSP(0, dspTremolo);
-						result = dspTremolo.setParameterFloat(5, 1);
+						result = dspTremolo.setParameterFloat(FModDspTremolo.FMOD_DSP_TREMOLO_SQUARE, 1);
 						result = dspTremolo.setActive(true);
 						result = mSystem.update();
 						break;

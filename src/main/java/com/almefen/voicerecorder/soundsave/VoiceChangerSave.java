@@ -11,6 +11,8 @@ import com.almefen.voicerecorder.R;
 import com.almefen.voicerecorder.soundplayer.IPlayerEvent;
 import com.almefen.voicerecorder.soundplayer.VoiceChangerPlayer;
 import com.almefen.voicerecorder.ui.dialog.SaveProgressDialog;
+import com.almefen.voicerecorder.voicechanger.FModInitFlags;
+import com.almefen.voicerecorder.voicechanger.FModOutputType;
 
 /**
  * Player subclass that renders the processed sound into mOutputFileName and shows a modeless
@@ -41,11 +43,11 @@ public class VoiceChangerSave extends VoiceChangerPlayer {
         }
         mSystem = com.almefen.voicerecorder.voicechanger.System.create();
         if (mOutputFileName != null){
-            // output type 3 writes the processed sound to the output file
-            mSystem.setOutput(3);
+            // the WAV writer output writes the processed sound to the output file
+            mSystem.setOutput(FModOutputType.FMOD_OUTPUTTYPE_WAVWRITER);
         }
         // setOutput must come before init, so the output type is in place when the system starts.
-        result = mSystem.init(32, 0, extradriverdata);
+        result = mSystem.init(32, FModInitFlags.FMOD_INIT_NORMAL, extradriverdata);
 
         masterChannelGroup = mSystem.getMasterChannelGroup();
         createSoundEffects();

@@ -1,5 +1,8 @@
 package com.almefen.voicerecorder.units;
 
+import com.almefen.voicerecorder.voicechanger.FModInitFlags;
+import com.almefen.voicerecorder.voicechanger.FModMode;
+import com.almefen.voicerecorder.voicechanger.FModTimeUnit;
 import com.almefen.voicerecorder.voicechanger.Sound;
 
 /**
@@ -19,15 +22,15 @@ public class SoundUnits {
 
 		com.almefen.voicerecorder.voicechanger.System system = com.almefen.voicerecorder.voicechanger.System.create();
 
-		system.init(32, 0, null);
-		Sound sound = system.createSound(fileName, 0);
+		system.init(32, FModInitFlags.FMOD_INIT_NORMAL, null);
+		Sound sound = system.createSound(fileName, FModMode.FMOD_DEFAULT);
 		if(sound == null){
 			system.close();
 			system.release();
 			return -1;
 		}
 
-		long length = sound.getLength(1);
+		long length = sound.getLength(FModTimeUnit.FMOD_TIMEUNIT_MS);
 
 		sound.release();
 		system.close();
