@@ -99,8 +99,7 @@ public class VoiceChangerPlayer implements IPlayer {
 	 * null.
 	 */
 	private void removeSoundEffects() {
-		boolean value = dspLowpass.getActive();
-		if (value == true)
+		if (dspLowpass.getActive() == true)
 			masterChannelGroup.removeDSP(dspLowpass);
 
 		if (dspHighpass.getActive() == true)

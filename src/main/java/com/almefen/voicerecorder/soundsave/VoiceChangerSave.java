@@ -89,7 +89,7 @@ public class VoiceChangerSave extends VoiceChangerPlayer {
         LayoutInflater vi = LayoutInflater.from(mContext.getApplicationContext());
         View convertView = vi.inflate(R.layout.dialog_save_progress, null);
         saveProgressDialog = new SaveProgressDialog(mContext, convertView);
-        View view = (View) currentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+        View view = currentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
         saveProgressDialog.showModelessDialog(view);
     }
 }

@@ -51,7 +51,7 @@ public class RecordingListAdapter extends BaseAdapter {
         this.mInflater = LayoutInflater.from(mActivity);
         this.mFilesList = filesNameList;
 
-        init((Context) activity);
+        init(activity);
     }
 
     private void init(Context context) {
@@ -205,8 +205,6 @@ public class RecordingListAdapter extends BaseAdapter {
                         final ImageView redDot = (ImageView) recordingListItem.findViewById(R.id.iv_play_hint_red_dot);
                         final TextView strPlayProgress = (TextView) recordingListItem.findViewById(R.id.iv_play_hint_progress);
                         final ImageButton imgBtnPlaySound = (ImageButton) recordingListItem.findViewById(R.id.ibtn_play);
-                        int position = (int)imgBtnPlaySound.getTag();
-
                         stopPlayingTimer();
 
                         imgBtnPlaySound.setBackgroundResource(R.drawable.play_sound);
@@ -234,10 +232,8 @@ public class RecordingListAdapter extends BaseAdapter {
         holder.getSoundInfo().setText(recordingInfo);
         holder.getSoundInfo().setTag(position);
 
-        holder.getRedDot();
         holder.getRedDot().setTag(position);
 
-        holder.getPlayProgress();
         holder.getPlayProgress().setTag(position);
 
         holder.getPlay().setTag(position);
@@ -301,14 +297,13 @@ public class RecordingListAdapter extends BaseAdapter {
     }
 
     private void showShareDialog(int shareItem){
-        LayoutInflater vi = this.mInflater;
-        View convertView = vi.inflate(R.layout.dialog_share_sound, null);
+        View convertView = mInflater.inflate(R.layout.dialog_share_sound, null);
 
         ShareDialog shareDialog = new ShareDialog(mActivity,
                 convertView, (String)mFilesList.values().toArray()[shareItem]);
         shareDialog.setWindowBackgroundAlphaValue(0.66f);
 
-        View view = (View) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+        View view = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
         shareDialog.showModelessDialog(view);
     }
 
